@@ -1,0 +1,124 @@
+package cars.modsmine.transport.tekkje_act;
+
+import cars.modsmine.transport.R;
+
+import com.appodeal.ads.Appodeal;
+import com.appodeal.ads.InterstitialCallbacks;
+
+import app.mods.core.data.ModsRepository;
+
+public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
+
+//FIELDS//
+    public static boolean adsInitialized = false;
+    public String pendingAction = "";
+//FIELDS//
+
+//Realizations//
+    public void onAdFinished(String action){}
+    public void onAdsReady(){}
+//Realizations//
+
+    public final String getAdsKey() {
+        return getString(R.string.d9);
+    }
+
+    public void initAds() {
+        if (adsInitialized){
+            return;
+        }
+        setupAds();
+        // Set even when setupAds returned early because ads are disabled or the key is empty, so
+        // no later activity retries until the process restarts.
+        adsInitialized = true;
+    }
+
+    public final void setupAds(){
+
+        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+            return;
+        }
+
+        String key = getAdsKey();
+        if (!isValidKey2(key)){
+            return;
+        }
+
+        Appodeal.disableWriteExternalStoragePermissionCheck();
+        Appodeal.disableLocationPermissionCheck();
+        Appodeal.setBannerViewId(R.id.bx);
+        Appodeal.initialize(this, key, 7);
+    }
+
+    public final boolean isValidKey2(String key){
+        return (key != null && !key.equals(""));
+    }
+
+
+    public void showBanner(){
+
+        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+            return;
+        }
+
+        Appodeal.show(this, 64);
+    }
+
+    public void showBannerAd(){
+
+        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+            return;
+        }
+
+        Appodeal.show(this, 64);
+    }
+
+    public boolean isInterstitialLoaded(){
+
+        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+            return false;
+        }
+
+        return Appodeal.isLoaded(3);
+    }
+
+    /**
+     * Returns false without storing the action when ads are disabled; callers then continue
+     * without an ad. Otherwise the action is kept on this instance and handed to onAdFinished only
+     * when the interstitial closes.
+     */
+    public boolean showInterstitial(final String pendingAction){
+
+        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+            return false;
+        }
+
+        this.pendingAction = pendingAction;
+        Appodeal.setInterstitialCallbacks(new InterstitialCallbacks() {
+            @Override
+            public void onInterstitialLoaded(boolean isPrecache) {}
+
+            @Override
+            public void onInterstitialFailedToLoad() {}
+
+            @Override
+            public void onInterstitialShown() {}
+
+            @Override
+            public void onInterstitialShowFailed() {}
+
+            @Override
+            public void onInterstitialClicked() {}
+
+            @Override
+            public void onInterstitialClosed() {
+                onAdFinished(tekkjeBaseAdsA.this.pendingAction);
+            }
+
+            @Override
+            public void onInterstitialExpired() {}
+        });
+        return Appodeal.show(this, 3);
+    }
+
+}
