@@ -3,9 +3,12 @@ package cars.modsmine.transport;
 import android.app.Application;
 import android.net.Uri;
 
+import androidx.core.content.ContextCompat;
+
 import app.mods.core.ApiService;
 
-import j.u;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class tekkjeA extends Application {
 
@@ -25,11 +28,12 @@ public class tekkjeA extends Application {
             host += ":" + port;
         }
 
-        u.b_2 retrofit = new u.b_2();
-        retrofit.b(host);
-        retrofit.a(j.z.a.a.f());
+        Retrofit.Builder retrofit = new Retrofit.Builder();
+        retrofit.baseUrl(host);
+        retrofit.addConverterFactory(GsonConverterFactory.create());
+        retrofit.callbackExecutor(ContextCompat.getMainExecutor(this));
 
-        apiService = retrofit.d().b(ApiService.class);
+        apiService = retrofit.build().create(ApiService.class);
     }
 
     @Override

@@ -4,9 +4,10 @@ import android.content.Intent;
 import android.view.View;
 
 import app.mods.core.data.ModPreferences;
-import app.mods.core.data.ModsRepository;
 import app.mods.core.databinding.ToolbarBinding;
-import app.mods.core.model.Mod;
+
+import mods.app.common.model.ModItem;
+import mods.app.common.storage.ConfigStorage;
 
 import java.util.List;
 
@@ -18,9 +19,9 @@ public class tekkjeBaseA extends tekkjeBaseAdsA {
     }
 //Click Listeners//
 
-    public Mod findCurrentItem(){
-        List<Mod> modsList = ModsRepository.getInstance(this).getMods();
-        for (Mod mod : modsList){
+    public ModItem findCurrentItem(){
+        List<ModItem> modsList = ConfigStorage.load(this).getMods();
+        for (ModItem mod : modsList){
             if (mod.getId() == ModPreferences.getSelectedModId(this)){
                 return mod;
             }

@@ -5,7 +5,7 @@ import cars.modsmine.transport.R;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.InterstitialCallbacks;
 
-import app.mods.core.data.ModsRepository;
+import mods.app.common.storage.ConfigStorage;
 
 public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
 
@@ -35,7 +35,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
 
     public final void setupAds(){
 
-        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+        if (!ConfigStorage.load(this).isAdsEnabled()){
             return;
         }
 
@@ -57,7 +57,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
 
     public void showBanner(){
 
-        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+        if (!ConfigStorage.load(this).isAdsEnabled()){
             return;
         }
 
@@ -66,7 +66,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
 
     public void showBannerAd(){
 
-        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+        if (!ConfigStorage.load(this).isAdsEnabled()){
             return;
         }
 
@@ -75,7 +75,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
 
     public boolean isInterstitialLoaded(){
 
-        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+        if (!ConfigStorage.load(this).isAdsEnabled()){
             return false;
         }
 
@@ -89,7 +89,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
      */
     public boolean showInterstitial(final String pendingAction){
 
-        if (!ModsRepository.getInstance(this).getConfig().isAdsEnabled()){
+        if (!ConfigStorage.load(this).isAdsEnabled()){
             return false;
         }
 

@@ -26,8 +26,8 @@ public class tekkjeContactUsA extends tekkjeBaseA {
             String emailAction = Intent.ACTION_SENDTO;
             Uri emailData = Uri.fromParts("mailto", getString(R.string.da), null);
             Intent i = new Intent(emailAction, emailData);
-            i.putExtra(Intent.EXTRA_SUBJECT, binding.subjectInput.toString());
-            i.putExtra(Intent.EXTRA_TEXT, binding.messageInput.toString());
+            i.putExtra(Intent.EXTRA_SUBJECT, binding.subjectInput.getText().toString());
+            i.putExtra(Intent.EXTRA_TEXT, binding.messageInput.getText().toString());
             Intent chooserIntent = Intent.createChooser(i, null);
             startActivity(chooserIntent);
         } catch (Exception e){

@@ -4,12 +4,12 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 
-import c.b.k.b_2;
+import androidx.appcompat.app.AlertDialog;
 
 import cars.modsmine.transport.R;
 
 import app.mods.core.databinding.ActivityMainBinding;
-import app.mods.core.utils.AppUtils;
+import mods.app.common.actions.AppActions;
 
 public class tekkjeMainA extends tekkjeBaseA {
 
@@ -60,12 +60,12 @@ public class tekkjeMainA extends tekkjeBaseA {
     }
 
     public final void showExitDialog(){
-        b_2.a alertBuilder = new b_2.a(this);
-        alertBuilder.l(getString(R.string.ec));
-        alertBuilder.f(R.string.eb);
-        alertBuilder.h(getString(R.string.ed), (d, i) -> onExitConfirmed(d,i));
-        alertBuilder.j(getString(R.string.ea), null);
-        alertBuilder.a().show();
+        AlertDialog.Builder alertBuilder = new AlertDialog.Builder(this);
+        alertBuilder.setTitle(getString(R.string.ec));
+        alertBuilder.setMessage(R.string.eb);
+        alertBuilder.setNegativeButton(getString(R.string.ed), (d, i) -> onExitConfirmed(d,i));
+        alertBuilder.setPositiveButton(getString(R.string.ea), null);
+        alertBuilder.create().show();
     }
 
     public final void openContactUs(){
@@ -107,7 +107,7 @@ public class tekkjeMainA extends tekkjeBaseA {
     }
 
     public final void rateApp(){
-        AppUtils.rateApp(this);
+        AppActions.rateApp(this);
     }
 
     /**

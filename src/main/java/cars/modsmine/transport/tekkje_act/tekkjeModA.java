@@ -17,11 +17,12 @@ import cars.modsmine.transport.R;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.mods.core.data.ModPreferences;
-import app.mods.core.data.ModsRepository;
-import app.mods.core.databinding.ActivityModBinding;
-import app.mods.core.databinding.ItemModBinding;
-import app.mods.core.model.Mod;
-import app.mods.core.utils.AppUtils;
+
+import mods.app.common.actions.AppActions;
+import mods.app.common.databinding.ActivityModBinding;
+import mods.app.common.databinding.ItemModBinding;
+import mods.app.common.model.ModItem;
+import mods.app.common.storage.ConfigStorage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -38,11 +39,11 @@ public class tekkjeModA extends tekkjeBaseA {
 //Views//
 
 //Fields//
-    public Mod currentMod;
+    public ModItem currentMod;
 //Fields//
 
 //Click Listeners//
-    private void onItemClicked(Mod mod, View view){
+    private void onItemClicked(ModItem mod, View view){
         onModClicked(mod.getId());
     }
 
@@ -52,7 +53,7 @@ public class tekkjeModA extends tekkjeBaseA {
 
     private void onNoMcpeInstall(DialogInterface dialog, int which){
         reportEvent("ModActivity" + ":" + "NoMcpe" + ":" + "Install");
-        AppUtils.installMcpe(this);
+        AppActions.installMcpe(this);
     }
 
     private void onOpenSettingsClicked(View view){
@@ -72,10 +73,10 @@ public class tekkjeModA extends tekkjeBaseA {
 //Ads realization//
 
     public final void hideAllItems(){
-        binding.downloadButton.setVisibility(View.GONE);
-        binding.loadingLayout.setVisibility(View.GONE);
-        binding.installButton.setVisibility(View.GONE);
-        binding.doneLayout.setVisibility(View.GONE);
+        binding.downloadPanel.setVisibility(View.GONE);
+        binding.loadingPanel.setVisibility(View.GONE);
+        binding.nextPanel.setVisibility(View.GONE);
+        binding.guidePanel.setVisibility(View.GONE);
     }
 
     /**
@@ -84,8 +85,8 @@ public class tekkjeModA extends tekkjeBaseA {
      */
     public void loadRandomMods(){
 
-        List<Mod> modsList = ModsRepository.getInstance(this).getMods();
-        List<Mod> randomMods = new ArrayList<>(modsList);
+        List<ModItem> modsList = ConfigStorage.load(this).getMods();
+        List<ModItem> randomMods = new ArrayList<>(modsList);
         randomMods.remove(currentMod);
 
         Collections.shuffle(randomMods);
@@ -93,28 +94,28 @@ public class tekkjeModA extends tekkjeBaseA {
         // Unused slots are hidden. For example, with two other mods, slots 3 and 4 are invisible
         // and the second row is gone.
         if (randomMods.size() > 0){
-            bindModItem(binding.relatedMod1, randomMods.get(0));
+            bindModItem(binding.firstMod, randomMods.get(0));
         } else {
-            binding.relatedMod1.card.setVisibility(View.INVISIBLE);
+            binding.firstMod.card.setVisibility(View.INVISIBLE);
         }
 
         if (randomMods.size() > 1) {
-            bindModItem(binding.relatedMod2, randomMods.get(1));
+            bindModItem(binding.secondMod, randomMods.get(1));
         } else {
-            binding.relatedMod2.card.setVisibility(View.INVISIBLE);
+            binding.secondMod.card.setVisibility(View.INVISIBLE);
         }
 
         if (randomMods.size() > 2) {
-            bindModItem(binding.relatedMod3, randomMods.get(2));
+            bindModItem(binding.thirdMod, randomMods.get(2));
         } else {
-            binding.relatedMod3.card.setVisibility(View.INVISIBLE);
-            binding.relatedModsSecondRow.setVisibility(View.GONE);
+            binding.thirdMod.card.setVisibility(View.INVISIBLE);
+            binding.secondRow.setVisibility(View.GONE);
         }
 
         if (randomMods.size() > 3) {
-            bindModItem(binding.relatedMod4, randomMods.get(3));
+            bindModItem(binding.fourthMod, randomMods.get(3));
         } else {
-            binding.relatedMod4.card.setVisibility(View.INVISIBLE);
+            binding.fourthMod.card.setVisibility(View.INVISIBLE);
         }
     }
 
@@ -130,12 +131,12 @@ public class tekkjeModA extends tekkjeBaseA {
         openItemAfterAd();
     }
 
-    public final void bindModItem(ItemModBinding modItem, Mod mod){
-        String imagePath = "file:///android_asset/" + mod.getImagePath();
+    public final void bindModItem(ItemModBinding modItem, ModItem mod){
+        String imagePath = "file:///android_asset/" + mod.getImage();
         Uri imageUri = Uri.parse(imagePath);
-        e.e.a.b_2.v(this)
-                .o(imageUri)
-                .u0(modItem.image);
+        com.bumptech.glide.Glide.with(this)
+                .load(imageUri)
+                .into(modItem.image);
 
         modItem.title.setText(mod.getTitle());
 
@@ -158,7 +159,7 @@ public class tekkjeModA extends tekkjeBaseA {
 
     public final void requestStoragePermission(){
 
-        boolean shouldShowRequest = c.i.d.a.h(
+        boolean shouldShowRequest = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
@@ -168,7 +169,7 @@ public class tekkjeModA extends tekkjeBaseA {
         if (shouldShowRequest){
             showPermissionSnackbar();
         } else {
-            c.i.d.a.e(
+            androidx.core.app.ActivityCompat.requestPermissions(
                     this,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -180,24 +181,24 @@ public class tekkjeModA extends tekkjeBaseA {
 
     public final void showDownloadButton(){
         hideAllItems();
-        binding.downloadButton.setVisibility(View.VISIBLE);
-        binding.downloadButton.setOnClickListener(view -> onDownloadClicked(view));
+        binding.downloadPanel.setVisibility(View.VISIBLE);
+        binding.downloadPanel.setOnClickListener(view -> onDownloadClicked(view));
     }
 
     public final void showNoMcpeDialog(){
         reportEvent("ModActivity" + ":" + "NoMcpe");
-        c.b.k.b_2.a builder = new c.b.k.b_2.a(this);
-        builder.l(getString(R.string.eq));
-        builder.f(R.string.ep);
-        builder.j(getString(R.string.eo), (d, i) -> onNoMcpeInstall(d,i));
-        builder.h(getString(R.string.en), null);
-        builder.a().show();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        builder.setTitle(getString(R.string.eq));
+        builder.setMessage(R.string.ep);
+        builder.setPositiveButton(getString(R.string.eo), (d, i) -> onNoMcpeInstall(d,i));
+        builder.setNegativeButton(getString(R.string.en), null);
+        builder.create().show();
     }
 
     public void showPermissionSnackbar(){
-        Snackbar snackbar = Snackbar.W(binding.rootLayout, getString(R.string.ex), Snackbar.LENGTH_LONG);
-        snackbar.Y(getString(R.string.ev), view -> onOpenSettingsClicked(view));
-        snackbar.M();
+        Snackbar snackbar = Snackbar.make(binding.rootLayout, getString(R.string.ex), Snackbar.LENGTH_LONG);
+        snackbar.setAction(getString(R.string.ev), view -> onOpenSettingsClicked(view));
+        snackbar.show();
     }
 
     public final void restartActivity(){
@@ -224,7 +225,7 @@ public class tekkjeModA extends tekkjeBaseA {
      */
     public final void checkRequirements(){
 
-        boolean hasMcpe = AppUtils.isMcpeInstalled(this);
+        boolean hasMcpe = AppActions.isMcpeInstalled(this);
         if (!hasMcpe){
             showNoMcpeDialog();
             return;
@@ -245,13 +246,13 @@ public class tekkjeModA extends tekkjeBaseA {
     public final void init(){
         // Replaces the toolbar title set in onCreate with the mod's title.
         setupToolbar(binding.toolbar, currentMod.getTitle());
-        binding.descriptionText.setText(currentMod.getDescription());
+        binding.description.setText(currentMod.getDescription());
 
-        String pathImage = "file:///android_asset/" + currentMod.getImagePath();
+        String pathImage = "file:///android_asset/" + currentMod.getImage();
         Uri uriImage = Uri.parse(pathImage);
-        e.e.a.b_2.v(this)
-                .o(uriImage)
-                .u0(binding.modImage);
+        com.bumptech.glide.Glide.with(this)
+                .load(uriImage)
+                .into(binding.image);
 
         loadRandomMods();
         showDownloadButton();

@@ -12,9 +12,10 @@ import mods.app.common.databinding.ActivityModBinding;
 import mods.app.common.databinding.ItemModBinding;
 import mods.app.common.model.ModItem;
 import mods.app.common.storage.ConfigStorage;
-import mods.app.common.storage.SelectedModStorage;
 
-import e.e.a.b_2;
+import app.mods.core.data.ModPreferences;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -81,9 +82,9 @@ public class tekkjeModDoneA extends tekkjeBaseA {
 
         binding.description.setText(currentMod.getDescription());
 
-        b_2.v(this)
-                .o(Uri.parse("file:///android_asset/" + currentMod.getImage()))
-                .u0(binding.image);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/" + currentMod.getImage()))
+                .into(binding.image);
 
         bindRandomMods();
 
@@ -229,9 +230,9 @@ public class tekkjeModDoneA extends tekkjeBaseA {
     }
 
     public final void bindModCard(ItemModBinding bindView, ModItem current) {
-        b_2.v(this)
-                .o(Uri.parse("file:///android_asset/" + current.getImage()))
-                .u0(bindView.image);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/" + current.getImage()))
+                .into(bindView.image);
         bindView.title.setText(current.getTitle());
 
         // The lambda captures current, so each card opens the mod it shows.
@@ -246,7 +247,7 @@ public class tekkjeModDoneA extends tekkjeBaseA {
         reportEvent("BaseModActivity:ModClick:" + id);
         // The id is stored before navigating, so it is already set even when an interstitial is
         // shown first.
-        SelectedModStorage.setSelectedId(this, id);
+        ModPreferences.setSelectedModId(this, id);
 
         continueToMod();
     }

@@ -10,9 +10,10 @@ import mods.app.common.databinding.ActivityModBinding;
 import mods.app.common.databinding.ItemModBinding;
 import mods.app.common.model.ModItem;
 import mods.app.common.storage.ConfigStorage;
-import mods.app.common.storage.SelectedModStorage;
 
-import e.e.a.b_2;
+import app.mods.core.data.ModPreferences;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -74,9 +75,9 @@ public class tekkjeModInstallA extends tekkjeBaseA {
 
         binding.description.setText(currentMod.getDescription());
 
-        b_2.v(this)
-                .o(Uri.parse("file:///android_asset/" + currentMod.getImage()))
-                .u0(binding.image);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/" + currentMod.getImage()))
+                .into(binding.image);
 
         bindRandomMods();
 
@@ -145,9 +146,9 @@ public class tekkjeModInstallA extends tekkjeBaseA {
     }
 
     public final void bindModCard(ItemModBinding bindView, ModItem current) {
-        b_2.v(this)
-                .o(Uri.parse("file:///android_asset/" + current.getImage()))
-                .u0(bindView.image);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/" + current.getImage()))
+                .into(bindView.image);
         bindView.title.setText(current.getTitle());
 
         bindView.card.setOnClickListener(v -> onModItemClick(current, v));
@@ -159,7 +160,7 @@ public class tekkjeModInstallA extends tekkjeBaseA {
 
     public final void onModClicked(int id) {
         reportEvent("ModInstallActivity:ModClick:" + id);
-        SelectedModStorage.setSelectedId(this, id);
+        ModPreferences.setSelectedModId(this, id);
 
         continueToMod();
     }

@@ -16,9 +16,10 @@ import mods.app.common.databinding.ActivityModBinding;
 import mods.app.common.databinding.ItemModBinding;
 import mods.app.common.model.ModItem;
 import mods.app.common.storage.ConfigStorage;
-import mods.app.common.storage.SelectedModStorage;
 
-import e.e.a.b_2;
+import app.mods.core.data.ModPreferences;
+
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -85,9 +86,9 @@ public class tekkjeModLoadA extends tekkjeBaseA {
 
         binding.description.setText(currentMod.getDescription());
 
-        b_2.v(this)
-                .o(Uri.parse("file:///android_asset/" + currentMod.getImage()))
-                .u0(binding.image);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/" + currentMod.getImage()))
+                .into(binding.image);
 
         bindRandomMods();
     }
@@ -122,9 +123,9 @@ public class tekkjeModLoadA extends tekkjeBaseA {
     }
 
     public final void bindModCard(ItemModBinding bindView, ModItem current) {
-        b_2.v(this)
-                .o(Uri.parse("file:///android_asset/" + current.getImage()))
-                .u0(bindView.image);
+        Glide.with(this)
+                .load(Uri.parse("file:///android_asset/" + current.getImage()))
+                .into(bindView.image);
         bindView.title.setText(current.getTitle());
 
         bindView.card.setOnClickListener(v -> onModItemClick(current, v));
@@ -136,7 +137,7 @@ public class tekkjeModLoadA extends tekkjeBaseA {
 
     public final void onModClicked(int id) {
         reportEvent("ModLoadActivity:ModClick:" + id);
-        SelectedModStorage.setSelectedId(this, id);
+        ModPreferences.setSelectedModId(this, id);
 
         continueToMod();
     }
@@ -182,14 +183,14 @@ public class tekkjeModLoadA extends tekkjeBaseA {
     }
 
     public final void showErrorDialog() {
-        c.b.k.b_2.a builder = new c.b.k.b_2.a(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        builder.l(getString(R.string.load_error_title));
-        builder.g(getString(R.string.load_error_message));
-        builder.h(getString(R.string.load_error_back), this::onCancelDialog);
-        builder.j(getString(R.string.load_error_retry), this::onRetryDialog);
+        builder.setTitle(getString(R.string.load_error_title));
+        builder.setMessage(getString(R.string.load_error_message));
+        builder.setNegativeButton(getString(R.string.load_error_back), this::onCancelDialog);
+        builder.setPositiveButton(getString(R.string.load_error_retry), this::onRetryDialog);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         // The dialog cannot be dismissed, so the user must choose back or retry. A retry that
         // fails again shows a new dialog.

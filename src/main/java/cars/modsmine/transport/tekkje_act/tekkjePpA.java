@@ -17,9 +17,9 @@ import mods.app.common.model.ModItem;
 import mods.app.common.storage.ConfigStorage;
 import mods.app.common.storage.PolicyStorage;
 
-import e.i.d.f_2;
+import com.google.gson.Gson;
 
-import j.t;
+import retrofit2.Response;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,8 +109,8 @@ public class tekkjePpA extends tekkjeBaseA {
     public List<ModItem> parseMods() {
         String json = readAssetJson();
 
-        f_2 gSon = new f_2();
-        List<ModItem> posts = gSon.m(json,new e.i.c.d.b_2<ArrayList<ModItem>>(){}.b());
+        Gson gSon = new Gson();
+        List<ModItem> posts = gSon.fromJson(json,new com.google.gson.reflect.TypeToken<ArrayList<ModItem>>(){}.getType());
 
         for (int i = 0 ; i < posts.size(); ++i) {
             posts.get(i).setId(i);
@@ -124,13 +124,13 @@ public class tekkjePpA extends tekkjeBaseA {
      * until a fetch succeeds.
      */
     public final void showErrorDialog() {
-        c.b.k.b_2.a builder = new c.b.k.b_2.a(this);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-        builder.l(getString(R.string.connection_error_title));
-        builder.g(getString(R.string.connection_error_message));
-        builder.j(getString(R.string.connection_error_retry), this::retryLoad);
+        builder.setTitle(getString(R.string.connection_error_title));
+        builder.setMessage(getString(R.string.connection_error_message));
+        builder.setPositiveButton(getString(R.string.connection_error_retry), this::retryLoad);
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
 
         dialog.setCancelable(false);
 
@@ -193,24 +193,24 @@ public class tekkjePpA extends tekkjeBaseA {
             put("X-BUNDLE", getPackageName());
         }};
 
-        j.d_2<AppConfig> call = tekkjeA.getApiService().getConfig(getString(R.string.config_url), headers);
+        retrofit2.Call<AppConfig> call = tekkjeA.getApiService().getConfig(getString(R.string.config_url), headers);
 
-        // A failed call, or a response where d() is false, shows the retry dialog. Only a
+        // A failed call, or a response where isSuccessful() is false, shows the retry dialog. Only a
         // successful response is saved.
-        call.e(new j.f_2<AppConfig>() {
+        call.enqueue(new retrofit2.Callback<AppConfig>() {
             @Override
-            public void a(j.d_2<AppConfig> call, Throwable t) {
+            public void onFailure(retrofit2.Call<AppConfig> call, Throwable t) {
                 showErrorDialog();
             }
 
             @Override
-            public void b(j.d_2<AppConfig> call, t<AppConfig> response) {
-                if (!response.d()) {
+            public void onResponse(retrofit2.Call<AppConfig> call, Response<AppConfig> response) {
+                if (!response.isSuccessful()) {
                     showErrorDialog();
                     return;
                 }
 
-                saveAndContinue(response.a());
+                saveAndContinue(response.body());
             }
         });
     }
