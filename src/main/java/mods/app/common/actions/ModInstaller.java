@@ -15,7 +15,8 @@ import java.io.OutputStream;
 public class ModInstaller {
 
     public static File getFile(String file){
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), file);
+        File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        return new File(downloads, file);
     }
 
     /**
