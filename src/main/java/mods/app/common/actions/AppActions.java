@@ -14,7 +14,7 @@ import cars.modsmine.transport.R;
  */
 public class AppActions {
 
-    public static final String MCPE_PACKAGE = "com.mojang.minecraftpe";
+    private static final String MCPE_PACKAGE = "com.mojang.minecraftpe";
 
     public static void rateApp(Context context){
         openStorePage(context, context.getPackageName());
