@@ -4,6 +4,7 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -36,6 +37,7 @@ import mods.app.common.storage.ConfigStorage;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -110,5 +112,16 @@ public class InstallTest extends AppTest {
         done.binding.mapsButton.performClick();
         waitForScreen(tekkjeMapsModsA.class);
         assertTrue(done.isFinishing());
+    }
+
+    /** J9: a done screen that is left before the pause opens nothing later. */
+    @Test
+    public void leftDoneScreenOpensNothingAfterThePause() throws Exception {
+        ModInstaller.install(app, FILE);
+        ActivityController<tekkjeModDoneA> done = Robolectric.buildActivity(tekkjeModDoneA.class).setup();
+        done.pause().stop().destroy();
+        Thread.sleep(5500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(nextStarted());
     }
 }

@@ -31,6 +31,7 @@ public class tekkjeModDoneA extends tekkjeBaseA {
 
     public ActivityModBinding binding;
     public ModItem currentMod;
+    private Timer popupTimer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,6 +63,13 @@ public class tekkjeModDoneA extends tekkjeBaseA {
         showBanner();
     }
 
+    @Override
+    public void onDestroy() {
+        // ends the popup timer's thread, so a screen left within five seconds opens nothing
+        popupTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * Receives the tag that was passed to showInterstitial once the ad ends. Each tag leads to the
      * same start method used when no ad is shown, and an unknown tag does nothing.
@@ -91,7 +99,8 @@ public class tekkjeModDoneA extends tekkjeBaseA {
         showGuideButton();
 
         // the popup with extra actions appears after five seconds
-        new Timer().schedule(new TimerTask() {
+        popupTimer = new Timer();
+        popupTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 // TimerTask runs on the timer's own thread, so the view work is posted to the UI
@@ -103,7 +112,7 @@ public class tekkjeModDoneA extends tekkjeBaseA {
 
     /**
      * Besides showing the popup, this is also where the mod file is opened, so that happens once,
-     * 5000 ms after init.
+     * 5000 ms after init, unless the screen is destroyed before.
      */
     public final void setupButtons() {
         binding.popup.setVisibility(View.VISIBLE);

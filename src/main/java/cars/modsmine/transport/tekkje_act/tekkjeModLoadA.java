@@ -33,6 +33,7 @@ public class tekkjeModLoadA extends tekkjeBaseA {
 
     public ActivityModBinding binding;
     public ModItem currentMod;
+    private Dialog errorDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -67,7 +68,9 @@ public class tekkjeModLoadA extends tekkjeBaseA {
         super.onStart();
 
         // This runs on every onStart, not only the first, so returning to this screen after a
-        // failure attempts the install again.
+        // failure attempts the install again. The error dialog still open from that failure goes
+        // first, so a new failure doesn't stack another one and a success leaks none.
+        if (errorDialog != null) errorDialog.dismiss();
         startLoad();
     }
 
@@ -191,6 +194,7 @@ public class tekkjeModLoadA extends tekkjeBaseA {
         builder.setPositiveButton(getString(R.string.load_error_retry), this::onRetryDialog);
 
         Dialog dialog = builder.create();
+        errorDialog = dialog;
 
         // The dialog cannot be dismissed, so the user must choose back or retry. A retry that
         // fails again shows a new dialog.
