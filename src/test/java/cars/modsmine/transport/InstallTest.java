@@ -57,7 +57,7 @@ public class InstallTest extends AppTest {
         }
     }
 
-    /** J7, J8: the load screen copies the mod file out of assets; the install screen's Next leads on. */
+    /** The load screen copies the mod file out of assets; the install screen's Next leads on. */
     @Test
     public void loadCopiesTheModThenNextLeadsToDone() throws Exception {
         tekkjeModLoadA load = Robolectric.buildActivity(tekkjeModLoadA.class).setup().get();
@@ -71,7 +71,7 @@ public class InstallTest extends AppTest {
         waitForScreen(tekkjeModDoneA.class);
     }
 
-    /** J7, J14: a mod file missing from assets is reported and offers Retry, which tries again, and Back. */
+    /** A mod file missing from assets is reported and offers Retry, which tries again, and Back. */
     @Test
     public void missingModFileOffersRetryAndBack() {
         ConfigStorage.save(app, new Gson().fromJson("{\"mods\":[{\"id\":1,\"title\":\"Lost\",\"file\":\"mods/lost.mcaddon\"}]}", AppConfig.class));
@@ -91,7 +91,7 @@ public class InstallTest extends AppTest {
         assertTrue(load.isFinishing());
     }
 
-    /** J9: the guide panel opens the guide; after the pause the game opens the copy and the popup offers more. */
+    /** The guide panel opens the guide; after the pause the game opens the copy and the popup offers more. */
     @Test
     public void doneScreenOpensTheModInTheGameAndOffersMore() throws Exception {
         ModInstaller.install(app, FILE);
@@ -114,7 +114,7 @@ public class InstallTest extends AppTest {
         assertTrue(done.isFinishing());
     }
 
-    /** J9: a done screen that is left before the pause opens nothing later. */
+    /** A done screen that is left before the pause opens nothing later. */
     @Test
     public void leftDoneScreenOpensNothingAfterThePause() throws Exception {
         ModInstaller.install(app, FILE);

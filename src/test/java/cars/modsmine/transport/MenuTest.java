@@ -39,7 +39,7 @@ public class MenuTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** J4: each button reaches its screen or page; Exit and Back ask first, and only confirming leaves. */
+    /** Each button reaches its screen or page; Exit and Back ask first, and only confirming leaves. */
     @Test
     public void menuButtonsAndExit() throws Exception {
         tekkjeMainA main = openMain();
@@ -63,7 +63,7 @@ public class MenuTest extends AppTest {
         assertTrue(main.isFinishing());
     }
 
-    /** J10: the guide shows its title and text. */
+    /** The guide shows its title and text. */
     @Test
     public void guideShowsItsText() {
         tekkjeGuideA guide = Robolectric.buildActivity(tekkjeGuideA.class).setup().get();
@@ -72,7 +72,7 @@ public class MenuTest extends AppTest {
         assertEquals(app.getString(R.string.guide_text), text.getText().toString());
     }
 
-    /** J11: the typed subject and message go to the contact address through a chooser. */
+    /** The typed subject and message go to the contact address through a chooser. */
     @Test
     public void contactSendsTheTypedTextByEmail() {
         tekkjeContactUsA contact = Robolectric.buildActivity(tekkjeContactUsA.class).setup().get();
@@ -88,7 +88,7 @@ public class MenuTest extends AppTest {
         assertEquals("The doors do not open.", email.getStringExtra(Intent.EXTRA_TEXT));
     }
 
-    /** J13: ads follow the saved config: off, no banner and no interstitial; on, both, and the screen still opens. */
+    /** Ads follow the saved config: off, no banner and no interstitial; on, both, and the screen still opens. */
     @Test
     public void adsFollowTheSavedConfig() throws Exception {
         saveConfig("{\"adsEnabled\":false}");
@@ -106,7 +106,7 @@ public class MenuTest extends AppTest {
         waitForScreen(tekkjeGuideA.class);
     }
 
-    /** J14: metrics are activated once with the key, and each screen reports its event. */
+    /** Metrics are activated once with the key, and each screen reports its event. */
     @Test
     public void metricsActivateOnceAndEachScreenReports() {
         openMain();

@@ -60,7 +60,7 @@ public class ModsTest extends AppTest {
         shadowOf(app.getPackageManager()).installPackage(game);
     }
 
-    /** J5: a two-column grid with a card per mod; a tap saves the selection and opens the mod screen. */
+    /** A two-column grid with a card per mod; a tap saves the selection and opens the mod screen. */
     @Test
     public void listShowsEveryModAndOpensTheTappedOne() throws Exception {
         RecyclerView list = Robolectric.buildActivity(tekkjeMapsModsA.class).setup().get().binding.modsList;
@@ -76,7 +76,7 @@ public class ModsTest extends AppTest {
         waitForScreen(tekkjeModA.class);
     }
 
-    /** J6: the selected mod with the four others, each of which opens its own screen. */
+    /** The selected mod with the four others, each of which opens its own screen. */
     @Test
     public void modScreenShowsTheSelectedModAndTheOthers() throws Exception {
         tekkjeModA screen = openMod();
@@ -96,7 +96,7 @@ public class ModsTest extends AppTest {
         assertTrue(screen.isFinishing());
     }
 
-    /** J6: with no other mod the cards are hidden and the second row is gone. */
+    /** With no other mod the cards are hidden and the second row is gone. */
     @Test
     public void aLoneModHasNoOtherCards() {
         AppConfig config = ConfigStorage.load(app);
@@ -109,7 +109,7 @@ public class ModsTest extends AppTest {
         assertEquals(View.GONE, binding.secondRow.getVisibility());
     }
 
-    /** J6: Download without the game offers the game's store page. */
+    /** Download without the game offers the game's store page. */
     @Test
     public void downloadWithoutTheGameOffersItsStorePage() {
         openMod().binding.downloadPanel.performClick();
@@ -118,7 +118,7 @@ public class ModsTest extends AppTest {
         assertEquals("market://details?id=com.mojang.minecraftpe", nextStarted().getDataString());
     }
 
-    /** J6: with the game, Download asks for storage, and the granted answer opens the load screen. */
+    /** With the game, Download asks for storage, and the granted answer opens the load screen. */
     @Test
     public void downloadAsksForStorageThenOpensTheLoadScreen() throws Exception {
         installGame();
@@ -131,7 +131,7 @@ public class ModsTest extends AppTest {
         waitForScreen(tekkjeModLoadA.class);
     }
 
-    /** J6: once refused, the snackbar leads to the app's settings, and coming back checks again. */
+    /** Once refused, the snackbar leads to the app's settings, and coming back checks again. */
     @Test
     public void refusedStorageLeadsToSettingsAndBack() throws Exception {
         installGame();
@@ -148,7 +148,7 @@ public class ModsTest extends AppTest {
         waitForScreen(tekkjeModLoadA.class);
     }
 
-    /** J12: the toolbar's back button leaves the screen. */
+    /** The toolbar's back button leaves the screen. */
     @Test
     public void toolbarBackLeavesTheScreen() {
         tekkjeModA screen = openMod();

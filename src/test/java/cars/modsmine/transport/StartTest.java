@@ -49,7 +49,7 @@ public class StartTest extends AppTest {
         }
     }
 
-    /** J1, J2, J3: the launcher asks for consent, then fetches and saves the config and opens the menu. */
+    /** The launcher asks for consent, then fetches and saves the config and opens the menu. */
     @Test
     public void firstStartAsksConsentThenFetchesAndOpensMain() throws Exception {
         startServer(app.getString(R.string.config_url));
@@ -75,7 +75,7 @@ public class StartTest extends AppTest {
         assertEquals("Dump truck", mods.get(4).getTitle());
     }
 
-    /** J2, J3: a later start fetches at once; no answer, or a refusal, leaves only Retry. */
+    /** A later start fetches at once; no answer, or a refusal, leaves only Retry. */
     @Test
     public void laterStartRetriesUntilTheConfigComes() throws Exception {
         PolicyStorage.setPolicyAccepted(app);
