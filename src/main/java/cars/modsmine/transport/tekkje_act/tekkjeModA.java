@@ -10,10 +10,13 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
 import cars.modsmine.transport.R;
 
+import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 
 import app.mods.core.data.ModPreferences;
@@ -134,7 +137,7 @@ public class tekkjeModA extends tekkjeBaseA {
     public final void bindModItem(ItemModBinding modItem, ModItem mod){
         String imagePath = "file:///android_asset/" + mod.getImage();
         Uri imageUri = Uri.parse(imagePath);
-        com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(imageUri)
                 .into(modItem.image);
 
@@ -159,7 +162,7 @@ public class tekkjeModA extends tekkjeBaseA {
 
     public final void requestStoragePermission(){
 
-        boolean shouldShowRequest = androidx.core.app.ActivityCompat.shouldShowRequestPermissionRationale(
+        boolean shouldShowRequest = ActivityCompat.shouldShowRequestPermissionRationale(
                 this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         );
@@ -169,7 +172,7 @@ public class tekkjeModA extends tekkjeBaseA {
         if (shouldShowRequest){
             showPermissionSnackbar();
         } else {
-            androidx.core.app.ActivityCompat.requestPermissions(
+            ActivityCompat.requestPermissions(
                     this,
                     new String[]{
                             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -187,7 +190,7 @@ public class tekkjeModA extends tekkjeBaseA {
 
     public final void showNoMcpeDialog(){
         reportEvent("ModActivity" + ":" + "NoMcpe");
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(getString(R.string.eq));
         builder.setMessage(R.string.ep);
         builder.setPositiveButton(getString(R.string.eo), (d, i) -> onNoMcpeInstall(d,i));
@@ -250,7 +253,7 @@ public class tekkjeModA extends tekkjeBaseA {
 
         String pathImage = "file:///android_asset/" + currentMod.getImage();
         Uri uriImage = Uri.parse(pathImage);
-        com.bumptech.glide.Glide.with(this)
+        Glide.with(this)
                 .load(uriImage)
                 .into(binding.image);
 

@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import cars.modsmine.transport.R;
 
 import com.yandex.metrica.YandexMetrica;
@@ -186,7 +188,7 @@ public class tekkjeModLoadA extends tekkjeBaseA {
     }
 
     public final void showErrorDialog() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle(getString(R.string.load_error_title));
         builder.setMessage(getString(R.string.load_error_message));

@@ -8,6 +8,8 @@ import android.text.Html;
 import android.text.method.LinkMovementMethod;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
+
 import cars.modsmine.transport.R;
 import cars.modsmine.transport.tekkjeA;
 
@@ -18,7 +20,10 @@ import mods.app.common.storage.ConfigStorage;
 import mods.app.common.storage.PolicyStorage;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Response;
 
 import java.io.IOException;
@@ -110,7 +115,7 @@ public class tekkjePpA extends tekkjeBaseA {
         String json = readAssetJson();
 
         Gson gSon = new Gson();
-        List<ModItem> posts = gSon.fromJson(json,new com.google.gson.reflect.TypeToken<ArrayList<ModItem>>(){}.getType());
+        List<ModItem> posts = gSon.fromJson(json,new TypeToken<ArrayList<ModItem>>(){}.getType());
 
         for (int i = 0 ; i < posts.size(); ++i) {
             posts.get(i).setId(i);
@@ -124,7 +129,7 @@ public class tekkjePpA extends tekkjeBaseA {
      * until a fetch succeeds.
      */
     public final void showErrorDialog() {
-        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
         builder.setTitle(getString(R.string.connection_error_title));
         builder.setMessage(getString(R.string.connection_error_message));
@@ -193,18 +198,18 @@ public class tekkjePpA extends tekkjeBaseA {
             put("X-BUNDLE", getPackageName());
         }};
 
-        retrofit2.Call<AppConfig> call = tekkjeA.getApiService().getConfig(getString(R.string.config_url), headers);
+        Call<AppConfig> call = tekkjeA.getApiService().getConfig(getString(R.string.config_url), headers);
 
         // A failed call, or a response where isSuccessful() is false, shows the retry dialog. Only a
         // successful response is saved.
-        call.enqueue(new retrofit2.Callback<AppConfig>() {
+        call.enqueue(new Callback<AppConfig>() {
             @Override
-            public void onFailure(retrofit2.Call<AppConfig> call, Throwable t) {
+            public void onFailure(Call<AppConfig> call, Throwable t) {
                 showErrorDialog();
             }
 
             @Override
-            public void onResponse(retrofit2.Call<AppConfig> call, Response<AppConfig> response) {
+            public void onResponse(Call<AppConfig> call, Response<AppConfig> response) {
                 if (!response.isSuccessful()) {
                     showErrorDialog();
                     return;
