@@ -8,8 +8,9 @@ import android.view.View;
 
 public class Appodeal {
 
-    private static final int INTERSTITIAL = 3;
-    private static final int BANNER_VIEW = 64;
+    public static final int INTERSTITIAL = 3;
+    public static final int BANNER = 4;
+    public static final int BANNER_VIEW = 64;
 
     private static int initializedTypes;
     private static int bannerViewId;

@@ -47,7 +47,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
         Appodeal.disableWriteExternalStoragePermissionCheck();
         Appodeal.disableLocationPermissionCheck();
         Appodeal.setBannerViewId(R.id.bx);
-        Appodeal.initialize(this, key, 7);
+        Appodeal.initialize(this, key, Appodeal.INTERSTITIAL | Appodeal.BANNER);
     }
 
     public final boolean isValidKey2(String key){
@@ -61,7 +61,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
             return;
         }
 
-        Appodeal.show(this, 64);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
     public void showBannerAd(){
@@ -70,7 +70,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
             return;
         }
 
-        Appodeal.show(this, 64);
+        Appodeal.show(this, Appodeal.BANNER_VIEW);
     }
 
     public boolean isInterstitialLoaded(){
@@ -79,7 +79,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
             return false;
         }
 
-        return Appodeal.isLoaded(3);
+        return Appodeal.isLoaded(Appodeal.INTERSTITIAL);
     }
 
     /**
@@ -118,7 +118,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
             @Override
             public void onInterstitialExpired() {}
         });
-        return Appodeal.show(this, 3);
+        return Appodeal.show(this, Appodeal.INTERSTITIAL);
     }
 
 }
