@@ -40,7 +40,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
         }
 
         String key = getAdsKey();
-        if (!isValidKey2(key)){
+        if (!isValidAdsKey(key)){
             return;
         }
 
@@ -50,7 +50,7 @@ public class tekkjeBaseAdsA extends tekkjeBaseAppmetricaA {
         Appodeal.initialize(this, key, Appodeal.INTERSTITIAL | Appodeal.BANNER);
     }
 
-    public final boolean isValidKey2(String key){
+    public final boolean isValidAdsKey(String key){
         return (key != null && !key.equals(""));
     }
 

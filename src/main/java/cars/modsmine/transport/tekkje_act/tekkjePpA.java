@@ -114,14 +114,14 @@ public class tekkjePpA extends tekkjeBaseA {
     public List<ModItem> parseMods() {
         String json = readAssetJson();
 
-        Gson gSon = new Gson();
-        List<ModItem> posts = gSon.fromJson(json,new TypeToken<ArrayList<ModItem>>(){}.getType());
+        Gson gson = new Gson();
+        List<ModItem> mods = gson.fromJson(json,new TypeToken<ArrayList<ModItem>>(){}.getType());
 
-        for (int i = 0 ; i < posts.size(); ++i) {
-            posts.get(i).setId(i);
+        for (int i = 0 ; i < mods.size(); ++i) {
+            mods.get(i).setId(i);
         }
 
-        return posts;
+        return mods;
     }
 
     /**
