@@ -23,9 +23,8 @@ public class tekkjeContactUsA extends tekkjeBaseA {
 
     public final void sendEmail(){
         try {
-            String emailAction = Intent.ACTION_SENDTO;
             Uri emailData = Uri.fromParts("mailto", getString(R.string.da), null);
-            Intent i = new Intent(emailAction, emailData);
+            Intent i = new Intent(Intent.ACTION_SENDTO, emailData);
             i.putExtra(Intent.EXTRA_SUBJECT, binding.subjectInput.getText().toString());
             i.putExtra(Intent.EXTRA_TEXT, binding.messageInput.getText().toString());
             Intent chooserIntent = Intent.createChooser(i, null);
